@@ -21,8 +21,9 @@ import com.baidu.mobad.feeds.NativeErrorCode;
 import java.util.function.Consumer;
 
 public final class StandIn {
-    /** How long a request takes to be answered, a video plays and a splash counts down. */
+    /** How long a request takes to be answered. */
     static final int ANSWER = 200;
+    /** How long a video plays and a splash counts down. */
     public static final int LENGTH = 5000;
     static String appSid;
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
