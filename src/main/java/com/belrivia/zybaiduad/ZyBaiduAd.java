@@ -345,11 +345,13 @@ public class ZyBaiduAd extends UZModule {
         // loadAd runs now and again 1500 ms later on the UI thread. onAdReady shows the ad as soon
         // as a load finishes.
         mInterAd.loadAd();
-        // Load once more after 1.5 seconds
+        // Load once more after 1.5 seconds, unless a dismiss has cleared the ad by then
         runOnUiThreadDelay(new Runnable() {
             @Override
             public void run() {
-                mInterAd.loadAd();
+                if (mInterAd != null) {
+                    mInterAd.loadAd();
+                }
             }
         },1500);
     }
@@ -524,6 +526,10 @@ public class ZyBaiduAd extends UZModule {
         mBaiduNativeManager.loadFeedAd(null, new BaiduNativeManager.NativeLoadListener() {
             @Override
             public void onNativeLoad(List<NativeResponse> ads) {
+                // A load whose entry was closed or replaced meanwhile is dropped.
+                if (!T.nativeExpressADs.contains(addModuleBean)) {
+                    return;
+                }
                 // Only the first returned ad is used. The view is added to the window only after a
                 // non-empty result, so nothing shows while loading.
                 if (ads != null && !ads.isEmpty()) {
@@ -547,7 +553,9 @@ public class ZyBaiduAd extends UZModule {
             @Override
             public void onLoadFail(String message, String code) {
                 T.moduleCallBack(moduleContext, false, code + ":" + message, false);
-                jsmethod_closeNativeExpressAd(moduleContext);
+                if (T.nativeExpressADs.contains(addModuleBean)) {
+                    jsmethod_closeNativeExpressAd(moduleContext);
+                }
             }
 
             @Override

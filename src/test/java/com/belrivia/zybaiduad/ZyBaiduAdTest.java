@@ -140,6 +140,12 @@ public class ZyBaiduAdTest {
         layerClose().performClick();
         assertEquals("插屏广告消失", heard.get(4));
         assertNull(module.mInterAd);
+        module.jsmethod_showInteractionAd(call("{}"));
+        run(300);
+        layerClose().performClick();
+        run(2000);
+        assertEquals("插屏广告消失", heard.get(8));
+        assertNull(module.mInterAd);
     }
 
     @Test
@@ -179,6 +185,15 @@ public class ZyBaiduAdTest {
         assertEquals(asList("信息流广告加载中", "信息流展示", "信息流点击", "信息流已关闭"), heard);
         assertEquals(0, window.getChildCount());
         assertEquals(0, T.nativeExpressADs.size());
+        module.jsmethod_showNativeExpressAd(call("{\"tag\": \"f\"}"));
+        module.jsmethod_closeNativeExpressAd(call("{\"tag\": \"f\"}"));
+        run(300);
+        assertEquals(0, window.getChildCount());
+        module.jsmethod_showNativeExpressAd(call("{\"tag\": \"f\", \"setCodeId\": \"\"}"));
+        module.jsmethod_showNativeExpressAd(call("{\"tag\": \"f\"}"));
+        run(300);
+        assertEquals(1, window.getChildCount());
+        assertEquals(1, T.nativeExpressADs.size());
     }
 
     @Test
