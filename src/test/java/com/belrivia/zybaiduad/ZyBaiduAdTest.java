@@ -194,6 +194,7 @@ public class ZyBaiduAdTest {
         run(300);
         assertEquals(1, window.getChildCount());
         assertEquals(1, T.nativeExpressADs.size());
+        module.jsmethod_closeNativeExpressAd(call("{\"tag\": \"f\"}"));
     }
 
     @Test
