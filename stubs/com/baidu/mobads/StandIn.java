@@ -70,21 +70,22 @@ public final class StandIn {
         word.setText(format + " " + codeId);
         word.setTextColor(Color.WHITE);
         word.setGravity(Gravity.CENTER);
-        box.addView(word, -1, -1);
+        box.addView(word, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         box.setOnClickListener(click);
         if (close != null) {
             Button button = new Button(context);
             button.setText("关闭");
             button.setOnClickListener(close);
-            box.addView(button, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+            box.addView(button, new FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         }
-        parent.addView(box, -1, -1);
+        parent.addView(box, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         view = box;
     }
 
     /** Shows the ad as a layer over the Activity's content. */
     public void showOver(Context activity, View.OnClickListener click, View.OnClickListener close) {
-        show((ViewGroup) ((Activity) activity).findViewById(android.R.id.content), click, close);
+        show(((Activity) activity).findViewById(android.R.id.content), click, close);
     }
 
     public boolean showing() {

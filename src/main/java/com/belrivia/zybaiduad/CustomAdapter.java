@@ -32,8 +32,8 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.ViewHolder
 
         ViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.mo_zybaiduad_item_title);
-            desc = (TextView) itemView.findViewById(R.id.mo_zybaiduad_item_desc);
+            title = itemView.findViewById(R.id.mo_zybaiduad_item_title);
+            desc = itemView.findViewById(R.id.mo_zybaiduad_item_desc);
             close = itemView.findViewById(R.id.mo_zybaiduad_item_close);
         }
     }

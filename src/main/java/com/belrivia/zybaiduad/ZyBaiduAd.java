@@ -504,7 +504,7 @@ public class ZyBaiduAd extends UZModule {
         boolean needVerScroll = moduleContext.optBoolean("needVerScroll", true);
         final CustomAdapter mAdapter = new CustomAdapter();
         final RelativeLayout layout1 = (RelativeLayout) View.inflate(moduleContext.getContext(), R.layout.mo_zybaiduad_activity_recyclerview, null);
-        RecyclerView mRecyclerView = (RecyclerView) layout1.findViewById(R.id.mo_zybaiduad_recycler_view);
+        RecyclerView mRecyclerView = layout1.findViewById(R.id.mo_zybaiduad_recycler_view);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(moduleContext.getContext()));
         mRecyclerView.setAdapter(mAdapter);
