@@ -93,8 +93,8 @@ public class ZyBaiduAd extends UZModule {
         }
         final String Id = moduleContext.optString("setCodeId", "2058622");
         final boolean canClick = moduleContext.optBoolean("canClick", true);
-        final int setParam_W = moduleContext.optInt("w", 1080);
-        final int setParam_H = moduleContext.optInt("h", 1920);
+        final int requestWidth = moduleContext.optInt("w", 1080);
+        final int requestHeight = moduleContext.optInt("h", 1920);
 
         JSONObject rectObj = T.ConversionJSON(moduleContext.optJSONObject("rect"));
         int x = rectObj.optInt("x", 0);
@@ -110,8 +110,8 @@ public class ZyBaiduAd extends UZModule {
         // This size is the ad request size. It is separate from the on-screen rect below, so w/h
         // here and rect.w/rect.h can differ.
         final RequestParameters parameters = new RequestParameters.Builder()
-                .setWidth(setParam_W)
-                .setHeight(setParam_H)
+                .setWidth(requestWidth)
+                .setHeight(requestHeight)
                 .build();
 
         // A width or height of 0 means fill the parent. MATCH_PARENT is also the default when the
@@ -503,8 +503,8 @@ public class ZyBaiduAd extends UZModule {
         boolean fixed = moduleContext.optBoolean("fixed", true);
         boolean needVerScroll = moduleContext.optBoolean("needVerScroll", true);
         final CustomAdapter mAdapter = new CustomAdapter();
-        final RelativeLayout layout1 = (RelativeLayout) View.inflate(moduleContext.getContext(), R.layout.mo_zybaiduad_activity_recyclerview, null);
-        RecyclerView mRecyclerView = layout1.findViewById(R.id.mo_zybaiduad_recycler_view);
+        final RelativeLayout feedLayout = (RelativeLayout) View.inflate(moduleContext.getContext(), R.layout.mo_zybaiduad_activity_recyclerview, null);
+        RecyclerView mRecyclerView = feedLayout.findViewById(R.id.mo_zybaiduad_recycler_view);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(moduleContext.getContext()));
         mRecyclerView.setAdapter(mAdapter);
@@ -539,7 +539,7 @@ public class ZyBaiduAd extends UZModule {
                     final RelativeLayout.LayoutParams  rlp = new RelativeLayout.LayoutParams(w == 0 ? RelativeLayout.LayoutParams.MATCH_PARENT : w, h == 0 ? 300 : h);
                     rlp.leftMargin = x;
                     rlp.topMargin = y;
-                    insertViewToCurWindow(layout1, rlp, fixedOn, fixed, needVerScroll);
+                    insertViewToCurWindow(feedLayout, rlp, fixedOn, fixed, needVerScroll);
 
                     addModuleBean.setNativeExpressADView(ad);
 
@@ -581,7 +581,7 @@ public class ZyBaiduAd extends UZModule {
 
         // The entry is registered right away, before the asynchronous load returns, so
         // jsmethod_closeNativeExpressAd can find it by tag during loading.
-        addModuleBean.setView(layout1);
+        addModuleBean.setView(feedLayout);
 
         addModuleBean.setTag(tag);
         addModuleBean.setContext(moduleContext);
