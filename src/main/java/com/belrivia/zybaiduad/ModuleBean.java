@@ -12,7 +12,7 @@ public class ModuleBean {
     private AdView adView;
     private String tag;
     private UZModuleContext context;
-    private NativeResponse nativeExpressADView;
+    private NativeResponse nativeResponse;
 
     public View getView() {
         return view;
@@ -46,7 +46,7 @@ public class ModuleBean {
         this.context = context;
     }
 
-    public void setNativeExpressADView(NativeResponse nativeExpressADView) {
-        this.nativeExpressADView = nativeExpressADView;
+    public void setNativeResponse(NativeResponse nativeResponse) {
+        this.nativeResponse = nativeResponse;
     }
 }

@@ -541,7 +541,7 @@ public class ZyBaiduAd extends UZModule {
                     rlp.topMargin = y;
                     insertViewToCurWindow(feedLayout, rlp, fixedOn, fixed, needVerScroll);
 
-                    addModuleBean.setNativeExpressADView(ad);
+                    addModuleBean.setNativeResponse(ad);
 
                     mAdapter.addADViewToPosition(ad, moduleContext, tag, ZyBaiduAd.this);
                 } else {
